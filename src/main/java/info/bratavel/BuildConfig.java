@@ -1,0 +1,5 @@
+package info.bratavel;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
