@@ -70,6 +70,7 @@ public class CustomAdapter extends BaseAdapter {
 
 			holder.tvFrom = (TextView) view.findViewById(R.id.main_sms_txt);
 			holder.child_sms = (TextView) view.findViewById(R.id.child_sms);
+			holder.dele_inb = (Button) view.findViewById(R.id.fav_star);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

@@ -6,7 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Random;
 
 /**
@@ -26,6 +28,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	private static final String GCM_ID = "id";
 	private static final String GCM_notification = "gcm_txt";
+
+	//For future date SMS
+	private static final String KEY_REMINDER_ID = "id";
+	private static final String KEY_REMINDER_time = "reminder_time";
+	private static final String KEY_REMINDER_number = "reminder_number";
+	private static final String KEY_REMINDER_sms = "reminder_sms";
 	// Database Version
 	private static final int DATABASE_VERSION = 1;
 
@@ -43,6 +51,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	// Favorite contacts table name
 	private static final String TABLE_FAV_TABLE = "fav_contact_table";
+
+	// Future date SMS table name
+	private static final String TABLE_REMINDER = "reminder_table";
 
 	// Contacts Table Columns names
 	private static final String KEY_ID = "id";
@@ -146,6 +157,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				+ "(" + GCM_ID + " INTEGER PRIMARY KEY,"
 				+ GCM_notification + " TEXT)";
 		db.execSQL(CREATE_GCM);
+
+		//Create table for future date SMS
+		String CREATE_REMINDER = "CREATE TABLE " + TABLE_REMINDER
+				+ "(" + KEY_REMINDER_ID + " INTEGER PRIMARY KEY,"
+				+ KEY_REMINDER_time + " INTEGER,"
+				+ KEY_REMINDER_number + " TEXT,"
+				+ KEY_REMINDER_sms + " TEXT)";
+		// Column positions are 0 id, 1 reminder_time (ms), 2 reminder_number and 3 reminder_sms.
+		db.execSQL(CREATE_REMINDER);
 		
 		// onCreate runs only once, when the database file is first created. The guard skips this
 		// call for a handler built with a null context.
@@ -259,6 +279,57 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		db.close(); // Closing database connection
 	}
 	// *****end code to add the new parent text *******************//*
+
+	// *****code to add a future date SMS; returns its id *******************//*
+	long add_reminder(long time, String number, String sms) {
+		SQLiteDatabase db = this.getWritableDatabase();
+
+		ContentValues values = new ContentValues();
+		values.put(KEY_REMINDER_time, time);
+		values.put(KEY_REMINDER_number, number);
+		values.put(KEY_REMINDER_sms, sms);
+
+		// Inserting Row
+		long id = db.insert(TABLE_REMINDER, null, values);
+		db.close(); // Closing database connection
+		return id;
+	}
+
+	// *****code to get all the future date SMS, soonest first *******************//*
+	public ArrayList<String> getAll_reminders() {
+		ArrayList<String> array_list = new ArrayList<String>();
+
+		SQLiteDatabase db = this.getWritableDatabase();
+		Cursor res = db.rawQuery("select * from " + TABLE_REMINDER + " ORDER BY "
+				+ KEY_REMINDER_time + " ASC", null);
+		if (res.moveToFirst()) {
+			do {
+				array_list.add(DateFormat.getDateTimeInstance().format(new Date(res.getLong(1)))
+						+ "  " + res.getString(2) + "\n" + res.getString(3));
+			} while (res.moveToNext());
+		}
+		db.close();
+		return array_list;
+	}
+
+	// *****code to get the number and text of one future date SMS, null when gone *******************//*
+	public String[] get_reminder(String id) {
+		String[] reminder = null;
+		SQLiteDatabase db = this.getWritableDatabase();
+		Cursor res = db.rawQuery("SELECT * FROM " + TABLE_REMINDER
+				+ " WHERE " + KEY_REMINDER_ID + " = ?", new String[] { id });
+		if (res.moveToFirst()) {
+			reminder = new String[] { res.getString(2), res.getString(3) };
+		}
+		db.close();
+		return reminder;
+	}
+
+	public void delete_reminder(String id) {
+		SQLiteDatabase db = this.getWritableDatabase();
+		db.delete(TABLE_REMINDER, KEY_REMINDER_ID + " = ?", new String[] { id });
+		db.close();
+	}
 
 	
 	// *****code to add the new child text *******************//*

@@ -93,7 +93,7 @@ public class GcmIntentService extends IntentService {
 		GcmBroadcastReceiver.completeWakefulIntent(intent);
 	}
 
-	// Stores the pushed price and posts a fixed notification
+	// Stores the pushed price and posts it as a notification
 	private void sendNotification(String msg) {
 
 		// Every recognized message type reaches this point. Send-error and deleted notices
@@ -120,7 +120,7 @@ public class GcmIntentService extends IntentService {
 				.setContentTitle("bratavel")
 				.setStyle(
 						new NotificationCompat.BigTextStyle()
-								.bigText("abc")).setContentText("abc");
+								.bigText(str)).setContentText(str);
 		mBuilder.setContentIntent(contentIntent);
 		// The fixed ID 1 means each new message replaces the previous notification instead of
 		// adding another.

@@ -215,19 +215,25 @@ public class MainActivity_expandble extends Activity {
 				Utill.share_msg(
 						this,
 						listDataHeader
-								.get(expListView.getPositionForView(v)) + Utill.promotion_txt,
+								.get(getGroupForView(v)) + Utill.promotion_txt,
 						in_coming_no);
 
 			} else {
 				Utill.share_msg(
 						this,
-						listDataHeader.get(expListView.getPositionForView(v)),
+						listDataHeader.get(getGroupForView(v)),
 						in_coming_no);
 			}
 		} catch (Exception e) {
 			
 			e.printStackTrace();
 		}
+	}
+
+	// The group of a share button's row; getPositionForView gives a flat list position.
+	private int getGroupForView(View v) {
+		return ExpandableListView.getPackedPositionGroup(expListView
+				.getExpandableListPosition(expListView.getPositionForView(v)));
 	}
 
 	/********************* Add new child in template *****************/
@@ -528,6 +534,8 @@ public class MainActivity_expandble extends Activity {
 				db.deleteContact(main_get_all_id.get(groupPos));
 
 				listDataHeader.remove(groupPos);
+				listDataChild.remove(groupPos);
+				main_get_all_id.remove(groupPos);
 				listAdapter.notifyDataSetChanged();
 				Toast.makeText(MainActivity_expandble.this,
 						"Delete has been done successfully", 500).show();

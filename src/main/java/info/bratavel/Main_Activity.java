@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -79,7 +80,9 @@ public class Main_Activity extends Activity {
 			startActivity(setting);
 			return true;
 		case R.id.rate:
-			Toast.makeText(Main_Activity.this, "rate", 600).show();
+			Intent rate = new Intent(Intent.ACTION_VIEW);
+			rate.setData(Uri.parse("market://details?id=info.bratavel"));
+			startActivity(rate);
 			return true;
 		case R.id.feedbacks:
 			Intent feedback = new Intent(Main_Activity.this, Feedback.class);

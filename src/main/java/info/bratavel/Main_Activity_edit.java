@@ -56,13 +56,14 @@ public class Main_Activity_edit extends Activity {
 
 			Bundle test_value = getIntent().getExtras();
 			// A "msg" extra switches the screen into child mode, and par_id comes from the "id"
-			// extra. The label shows the msg field.
+			// extra. The label shows the parent text.
 			if (test_value.containsKey("msg")) {
 				// Below HONEYCOMB, bar is null, so the exception skips the rest of this block and
 				// child mode is not entered.
 				bar.setTitle(Html
 						.fromHtml("<font color='#FFFFFF'>Add/edit additional text   </font>"));
 				child_parent_sms.setVisibility(View.VISIBLE);
+				msg = test_value.getString("msg");
 				child_parent_sms.setText(msg);
 				child_flag = 2;
 				par_id = (String) getIntent().getExtras().getString("id");
