@@ -67,6 +67,7 @@ public class ReminderActivityList_new extends Activity {
 						DatePicker date = (DatePicker) form.findViewById(R.id.reminder_date);
 						TimePicker time = (TimePicker) form.findViewById(R.id.reminder_time);
 						Calendar calendar = Calendar.getInstance();
+						calendar.clear();
 						calendar.set(date.getYear(), date.getMonth(), date.getDayOfMonth(),
 								time.getCurrentHour(), time.getCurrentMinute(), 0);
 						schedule(calendar.getTimeInMillis(), number, sms);
