@@ -10,12 +10,13 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
 	@Test
-	public void launcherShowsSeededTemplatesOneGroupOpenAtATime() throws Exception {
+	public void launcherShowsSeededTemplatesOneGroupOpenAtATimeBackClosesIt() throws Exception {
 		MainActivity_expandble main = App.launch();
 		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.lvExp);
 		assertEquals(13, list.getExpandableListAdapter().getGroupCount());
@@ -30,5 +31,12 @@ public class MainScreenTest {
 		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 1);
 		assertTrue(list.isGroupExpanded(1));
 		assertFalse(list.isGroupExpanded(0));
+
+		main.onBackPressed();
+		assertFalse(list.isGroupExpanded(1));
+		assertFalse(main.isFinishing());
+		main.onBackPressed();
+		assertEquals("Press once again to exit!", ShadowToast.getTextOfLatestToast());
+		assertFalse(main.isFinishing());
 	}
 }
