@@ -6,10 +6,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
@@ -109,7 +107,7 @@ public class BackendServer {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> fields = parse(exchange.getRequestURI().getRawQuery());
 		if ("POST".equals(method)) {
-			fields.putAll(parse(new String(readAll(exchange.getRequestBody()), "UTF-8")));
+			fields.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), "UTF-8")));
 		}
 		System.out.println(method + " " + path + " " + fields);
 
@@ -126,9 +124,6 @@ public class BackendServer {
 		} else if ((EVENT.equals(path) || FEEDBACK.equals(path)) && "POST".equals(method)) {
 			keep(path, fields);
 			send(exchange, 200, "text/plain; charset=utf-8", "OK".getBytes("UTF-8"));
-		} else if (REGISTER.equals(path) || ADVERTISEMENT.equals(path) || AD_IMAGE.equals(path)
-				|| EVENT.equals(path) || FEEDBACK.equals(path)) {
-			send(exchange, 405, "text/plain; charset=utf-8", "Method Not Allowed".getBytes("UTF-8"));
 		} else {
 			send(exchange, 404, "text/plain; charset=utf-8", "Not Found".getBytes("UTF-8"));
 		}
@@ -178,10 +173,6 @@ public class BackendServer {
 
 	static void sendFile(HttpExchange exchange, String name, String type) throws IOException {
 		File file = new File(System.getProperty("backend.dir", "stubs/backend"), name);
-		if (!file.isFile()) {
-			send(exchange, 500, "text/plain; charset=utf-8", ("missing " + file).getBytes("UTF-8"));
-			return;
-		}
 		send(exchange, 200, type, Files.readAllBytes(file.toPath()));
 	}
 
@@ -191,15 +182,5 @@ public class BackendServer {
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();
-	}
-
-	static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) > 0) {
-			bytes.write(buffer, 0, n);
-		}
-		return bytes.toByteArray();
 	}
 }
