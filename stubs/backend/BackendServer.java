@@ -1,18 +1,25 @@
 // Small working replacement of the app's backend servers (register, event, feedback), with a plain
-// stand-in for the advertisement service that serves stubs/backend/ad.json and ad.png.
+// stand-in for the advertisement service that serves stubs/backend/ad.json and ad.png. Registration
+// is served over HTTPS only (port 443), with the key in the keystore the build makes.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -20,6 +27,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BackendServer {
 
@@ -38,28 +48,31 @@ public class BackendServer {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
 		// The main thread is not a daemon, so the server keeps this JVM alive.
 		create(port, false).start();
-		System.out.println("backend listening on 127.0.0.1:" + port);
+		createSecure(443, false).start();
+		System.out.println("backend listening on 127.0.0.1:" + port + " and :443");
 	}
 
-	/** Starts the server once in this JVM on port 80; a port already bound counts as running. */
+	/** Starts the server once in this JVM on ports 80 and 443; ports already bound count as running. */
 	public static synchronized void start() {
 		if (running) {
 			return;
 		}
 		try {
 			final HttpServer server = create(80, true);
-			// Started from a daemon thread, the server's dispatcher is a daemon too; with its
-			// daemon workers it does not keep the JVM (e.g. a test run) alive.
+			final HttpServer secure = createSecure(443, true);
+			// Started from a daemon thread, the servers' dispatchers are daemons too; with their
+			// daemon workers they do not keep the JVM (e.g. a test run) alive.
 			Thread starter = new Thread(new Runnable() {
 				public void run() {
 					server.start();
+					secure.start();
 				}
 			});
 			starter.setDaemon(true);
 			starter.start();
 			starter.join();
 		} catch (BindException e) {
-			System.out.println("backend port 80 already bound, taken as running");
+			System.out.println("backend ports already bound, taken as running");
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		} catch (InterruptedException e) {
@@ -81,8 +94,29 @@ public class BackendServer {
 		}
 	}
 
-	static HttpServer create(int port, final boolean daemon) throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+	static HttpServer create(int port, boolean daemon) throws IOException {
+		return setUp(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0), daemon);
+	}
+
+	/** HTTPS with the key of -Dbackend.keystore (PKCS12, password -Dbackend.keystore.password). */
+	static HttpServer createSecure(int port, boolean daemon) throws IOException {
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		char[] password = System.getProperty("backend.keystore.password", "changeit").toCharArray();
+		try (FileInputStream in = new FileInputStream(System.getProperty("backend.keystore", "target/backend.p12"))) {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(in, password);
+			KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			managers.init(keys, password);
+			SSLContext ssl = SSLContext.getInstance("TLS");
+			ssl.init(managers.getKeyManagers(), null, null);
+			server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+		return setUp(server, daemon);
+	}
+
+	static HttpServer setUp(HttpServer server, final boolean daemon) {
 		server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
 			public Thread newThread(Runnable task) {
 				Thread thread = new Thread(task, "backend");
@@ -112,7 +146,7 @@ public class BackendServer {
 		System.out.println(method + " " + path + " " + fields);
 
 		boolean get = "GET".equals(method);
-		if (REGISTER.equals(path) && get) {
+		if (REGISTER.equals(path) && get && exchange instanceof HttpsExchange) {
 			keep(path, fields);
 			send(exchange, 200, "text/plain; charset=utf-8", String.valueOf(register(fields)).getBytes("UTF-8"));
 		} else if (ADVERTISEMENT.equals(path) && get) {

@@ -90,7 +90,7 @@ public class Child_sms_new extends Activity {
 		mlistview.setAdapter(mcustomAdapter);
 		if (main_get_all_data.size() <= 0) {
 			Toast.makeText(Child_sms_new.this,
-					"No additional sms template avaible", 500).show();
+					"No additional sms template avaible", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -212,6 +212,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// Drop older table if existed
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_SMS);
 			db.execSQL("DROP TABLE IF EXISTS "+ TABLE_FAV_TABLE);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_SMS_child);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_notification);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_REMINDER);
 		// Create tables again
 		onCreate(db);
 	}
@@ -308,6 +311,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 						+ "  " + res.getString(2) + "\n" + res.getString(3));
 			} while (res.moveToNext());
 		}
+		res.close();
 		db.close();
 		return array_list;
 	}
@@ -321,6 +325,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		if (res.moveToFirst()) {
 			reminder = new String[] { res.getString(2), res.getString(3) };
 		}
+		res.close();
 		db.close();
 		return reminder;
 	}
@@ -377,6 +382,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				array_list.add(res.getString(1));
 			} while (res.moveToNext());
 		}
+		res.close();
 		db.close();
 		return array_list;
 	}
@@ -396,6 +402,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					array_list.add(res.getString(2));
 				} while (res.moveToNext());
 			}
+			res.close();
 			db.close();
 			return array_list;
 		}
@@ -415,6 +422,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				array_list.add(res.getString(2));
 			} while (res.moveToNext());
 		}
+		res.close();
 		db.close();
 		for(int i =0; i<array_list.size(); i++)
 		{
@@ -439,6 +447,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				array_list.add(res.getString(1));
 			} while (res.moveToNext());
 		}
+		res.close();
 		db.close();
 		return array_list;
 	}
@@ -455,6 +464,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 						array_list.add(res.getString(1));
 					} while (res.moveToNext());
 				}
+				res.close();
 				db.close();
 				return array_list;
 			}
@@ -473,6 +483,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					array_list.add(res.getString(0));
 				} while (res.moveToNext());
 			}
+			res.close();
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -496,6 +507,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 								array_list.add(res.getString(2));
 							} while (res.moveToNext());
 						}
+						res.close();
 						db.close();
 						return array_list;
 					}
@@ -518,6 +530,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					array_list.add(res.getString(0));
 				} while (res.moveToNext());
 			}
+			res.close();
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -85,6 +85,7 @@ public class Feedback extends Activity {
 		protected String doInBackground(String... params) {
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			DefaultHttpClient httpClient = new DefaultHttpClient();
 			try {
 				// If no fingerId is stored, finger_id keeps its previous value, which is null on
 				// the first attempt.
@@ -96,7 +97,6 @@ public class Feedback extends Activity {
 				nameValuePairs.add(new BasicNameValuePair("fingerId", finger_id));
 				nameValuePairs.add(new BasicNameValuePair("feedback", etFeedback.getText().toString()));
 
-				DefaultHttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPost = new HttpPost(
 						"http://api.example/finger/api/v1/feedback/?");
 				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
@@ -114,6 +114,8 @@ public class Feedback extends Activity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 			// Any caught exception leaves response_code at 0, so the result is "0" and no

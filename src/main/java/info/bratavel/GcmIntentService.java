@@ -96,9 +96,9 @@ public class GcmIntentService extends IntentService {
 	// Stores the pushed price and posts it as a notification
 	private void sendNotification(String msg) {
 
-		// Every recognized message type reaches this point. Send-error and deleted notices
-		// therefore also store a price entry, which may be null.
-		String str = extras.getString("price"); 
+		// Every recognized message type reaches this point. A send-error or deleted notice has
+		// no price, so its own text is stored and shown.
+		String str = extras.getString("price", msg);
 
 		DatabaseHandler db = new DatabaseHandler(this);
 		db.addGCM(str);

@@ -21,18 +21,22 @@ public class IncommingCallReceiver extends BroadcastReceiver {
 	 */
 	public static boolean wasRinging = false;
 	public static boolean was_offhook = false;
+	// Registered with the telephony service once, not on every broadcast.
+	static PhoneStateListener pscl;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
 		try {
 
-			PhoneStateChangeListener pscl = new PhoneStateChangeListener();
 			TelephonyManager tm = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			String state = intent
 					.getStringExtra(TelephonyManager.EXTRA_STATE);
-			tm.listen(pscl, PhoneStateListener.LISTEN_CALL_STATE);
+			if (pscl == null) {
+				pscl = new PhoneStateChangeListener();
+				tm.listen(pscl, PhoneStateListener.LISTEN_CALL_STATE);
+			}
 
 			Bundle bundleMsg = intent.getExtras();
 
@@ -90,10 +94,14 @@ public class IncommingCallReceiver extends BroadcastReceiver {
 										+ Utill.incoming_ph_no);
 
 						context.startActivity(i);
-						context.startActivity(i);
 
 					}
 
+				} else {
+					// With the setting off the call ends here too, so the next call starts from a
+					// clean state.
+					was_offhook = false;
+					wasRinging = false;
 				}
 			}
 

@@ -49,6 +49,7 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -484,6 +485,10 @@ public class MainActivity_expandble extends Activity {
 	protected void onPause() {
 		super.onPause();
 		global.stopScan();
+		// The reject screen's 15 s close starts again in onResume.
+		if (new_timer != null) {
+			new_timer.cancel();
+		}
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
@@ -807,7 +812,7 @@ public class MainActivity_expandble extends Activity {
 		protected String doInBackground(String... params) {
 			try {
 				DefaultHttpClient httpClient = new DefaultHttpClient();
-				String getURL = "http://api.app-server.example/finger/api/v1/user/register/?deviceId="
+				String getURL = "https://api.app-server.example/finger/api/v1/user/register/?deviceId="
 						+ Utill.getImeiNumber(MainActivity_expandble.this)
 						+ "&deviceType=ANDROID&deviceToken="
 						+ GCM_ID
@@ -816,21 +821,21 @@ public class MainActivity_expandble extends Activity {
 						+ "&timeZoneInSeconds="
 						+ Utill.getTimeZone()
 						+ "&email="
-						+ Utill.get_email_id(MainActivity_expandble.this)
+						+ URLEncoder.encode(Utill.get_email_id(MainActivity_expandble.this), "UTF-8")
 						+ "&codeMCC="
 						+ Utill.get_mcc(MainActivity_expandble.this)
 						+ "&codeMNC="
 						+ Utill.get_mnc(MainActivity_expandble.this)
 						+ "&source=&utm_source="
-						+CampaignHelper.getSource()
+						+URLEncoder.encode(CampaignHelper.getSource(), "UTF-8")
 						+"&utm_medium="
-						+CampaignHelper.getMedium()
+						+URLEncoder.encode(CampaignHelper.getMedium(), "UTF-8")
 						+"&utm_term="
-						+CampaignHelper.getTerm()
+						+URLEncoder.encode(CampaignHelper.getTerm(), "UTF-8")
 						+"&utm_content="
-						+CampaignHelper.getContent()
+						+URLEncoder.encode(CampaignHelper.getContent(), "UTF-8")
 						+"&utm_campaign="
-						+CampaignHelper.getCampaign();
+						+URLEncoder.encode(CampaignHelper.getCampaign(), "UTF-8");
 
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				DefaultHttpClient httpClient1 = new DefaultHttpClient();

@@ -97,7 +97,7 @@ public class New_template extends Activity {
 		}
 		try {
 			if (test_value.containsKey("child_sms_edit")) {
-				if (Build.VERSION.SDK_INT > 9) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					ActionBar bar = getActionBar();
 					bar.setBackgroundDrawable(new ColorDrawable(Color
 							.parseColor("#1B3F6B")));

@@ -755,7 +755,7 @@ public class Utill extends Application {
         String DELIVERED = "SMS_DELIVERED";
 
         // Both PendingIntents use request code 0 and no flags, so each call reuses the same sent
-        // and delivered broadcasts.
+        // and delivered broadcasts. Each receiver unregisters itself once it has had its broadcast.
         PendingIntent sentPI = PendingIntent.getBroadcast(context, 0,
                 new Intent(SENT), 0);
 
@@ -766,6 +766,7 @@ public class Utill extends Application {
         context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context arg0, Intent arg1) {
+                context.unregisterReceiver(this);
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
 
@@ -796,11 +797,12 @@ public class Utill extends Application {
         context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context arg0, Intent arg1) {
+                context.unregisterReceiver(this);
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
-                        // On delivery, the sent-box record is written with name as its address,
-                        // not phoneNumber.
-                        Utill.second_noti(name, message, context);
+                        // On delivery, the sent-box record is written with the phone number as its
+                        // address.
+                        Utill.second_noti(phoneNumber, message, context);
                         break;
                     case Activity.RESULT_CANCELED:
                         Toast.makeText(context, "SMS not delivered",

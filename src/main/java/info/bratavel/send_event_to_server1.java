@@ -49,6 +49,7 @@ class send_event_to_server1 extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			nameValuePairs.add(new BasicNameValuePair("fingerId", mfingerId));
 			nameValuePairs.add(new BasicNameValuePair("primaryColour", mprimaryColour));
@@ -56,7 +57,6 @@ class send_event_to_server1 extends AsyncTask<String, Void, String> {
 			nameValuePairs.add(new BasicNameValuePair("primaryText", mprimaryText));
 			nameValuePairs.add(new BasicNameValuePair("secondaryText", msecondaryText));
 			nameValuePairs.add(new BasicNameValuePair("mode", mmode));
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(
 					"http://events.example/finger/api/v1/event/?");
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
@@ -76,6 +76,8 @@ class send_event_to_server1 extends AsyncTask<String, Void, String> {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		// Returns the status code as text. If the request fails before a status line arrives,

@@ -54,7 +54,7 @@ public class BackendTest {
 	public void firstStartRegistersWithReferrerAndAddsShortcutOnce() throws Exception {
 		Application app = App.application();
 		Intent referrer = new Intent("com.android.vending.INSTALL_REFERRER");
-		referrer.putExtra("referrer", "utm_source=s1&utm_medium=m1&utm_campaign=c1");
+		referrer.putExtra("referrer", "utm_source=s1&utm_medium=m1&utm_campaign=winter%20sale%26more");
 		app.sendBroadcast(referrer);
 		App.idle();
 
@@ -65,7 +65,7 @@ public class BackendTest {
 		assertTrue(sent.get("deviceToken").startsWith("stub-"));
 		assertEquals("s1", sent.get("utm_source"));
 		assertEquals("m1", sent.get("utm_medium"));
-		assertEquals("c1", sent.get("utm_campaign"));
+		assertEquals("winter sale&more", sent.get("utm_campaign"));
 		assertFalse(fingerPrefs().getString("fingerId", "").isEmpty());
 
 		// Second start: the ad request of the new screen is the sync point; no new registration.

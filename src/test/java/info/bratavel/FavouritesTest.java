@@ -60,6 +60,15 @@ public class FavouritesTest {
 		assertEquals("5550101", sms.getDestinationAddress());
 		assertEquals(open.getStringExtra("msg"), sms.getText());
 		assertEquals(true, sms.getText().startsWith("Driving right now."));
+
+		// each delivery report writes the sent box once, however many texts were sent before
+		Intent delivered = new Intent("SMS_DELIVERED");
+		send.sendOrderedBroadcast(delivered, null, null, null, Activity.RESULT_OK, null, null);
+		App.idle();
+		list2.performItemClick(list2.getChildAt(0), 0, 0);
+		send.sendOrderedBroadcast(delivered, null, null, null, Activity.RESULT_OK, null, null);
+		App.idle();
+		assertEquals(2, shadowOf(send.getContentResolver()).getInsertStatements().size());
 	}
 
 	@Test

@@ -136,5 +136,10 @@ public class ShareAndEditTest {
 		assertEquals("In a meeting.", adapter.getGroup(0));
 		assertEquals("Getting late.", adapter.getGroup(1));
 		assertEquals("Call you soon.", adapter.getChild(1, 9));
+
+		// an upgrade makes every table again, with the seeded templates
+		db.onUpgrade(db.getWritableDatabase(), 1, 2);
+		assertEquals(13, db.getAllCotacts().size());
+		assertEquals(9, db.getAll_child_sms(db.getAll_id().get(0)).size());
 	}
 }
