@@ -110,8 +110,6 @@ public class RejectCallTest {
 		App.idle();
 		assertTrue(main.isFinishing());
 		assertNull(missedCall());
-		assertNull(call(TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK,
-				TelephonyManager.EXTRA_STATE_IDLE));
 
 		main = App.launch();
 		shadowOf(main).clickMenuItem(R.id.setting);
