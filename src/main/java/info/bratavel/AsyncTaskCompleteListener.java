@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Callback fired when background work ends; the result is delivered as a Bundle.
  */
-public abstract interface AsyncTaskCompleteListener<T>
+public interface AsyncTaskCompleteListener<T>
 {
-  public abstract void onTaskComplete(Bundle paramBundle);
+  public void onTaskComplete(Bundle result);
 }
