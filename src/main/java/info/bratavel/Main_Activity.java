@@ -52,7 +52,7 @@ public class Main_Activity extends Activity {
 			Bundle test_value = getIntent().getExtras();
 			if (test_value.containsKey("edit_flag")) {
 
-				edit_flag = (int) getIntent().getExtras()
+				edit_flag = getIntent().getExtras()
 						.getInt("edit_flag");
 
 			}

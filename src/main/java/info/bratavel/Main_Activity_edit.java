@@ -66,7 +66,7 @@ public class Main_Activity_edit extends Activity {
 				msg = test_value.getString("msg");
 				child_parent_sms.setText(msg);
 				child_flag = 2;
-				par_id = (String) getIntent().getExtras().getString("id");
+				par_id = getIntent().getExtras().getString("id");
 
 			}
 		} catch (Exception e) {

@@ -67,9 +67,9 @@ public class New_template extends Activity {
 							.fromHtml("<font color='#FFFFFF'>Edit template  </font>"));
 
 				}
-				String msg_value = (String) getIntent().getExtras().getString(
+				String msg_value = getIntent().getExtras().getString(
 						"msg_value");
-				id = (String) getIntent().getExtras().getString("id");
+				id = getIntent().getExtras().getString("id");
 				msg_template.setText(msg_value);
 				edit_flag = 1;
 
@@ -83,9 +83,9 @@ public class New_template extends Activity {
 			// parent_class.
 			if (test_value.containsKey("child_sms_new")) {
 				
-				parent_sms = (String) getIntent().getExtras().getString(
+				parent_sms = getIntent().getExtras().getString(
 						"parent_sms");
-				par_sms_id = (String) getIntent().getExtras().getString("id");
+				par_sms_id = getIntent().getExtras().getString("id");
 				parent_class = 1;
 				parent_sms_txt.setVisibility(View.VISIBLE);
 				parent_sms_txt.setText(parent_sms);
@@ -105,12 +105,12 @@ public class New_template extends Activity {
 							.fromHtml("<font color='#FFFFFF'>Edit template  </font>"));
 
 				}
-				String msg_value = (String) getIntent().getExtras().getString(
+				String msg_value = getIntent().getExtras().getString(
 						"child_sms_edit");
 				msg_template.setText(msg_value);
-				parent_sms = (String) getIntent().getExtras().getString(
+				parent_sms = getIntent().getExtras().getString(
 						"parent_sms");
-				par_sms_id = (String) getIntent().getExtras().getString("id");
+				par_sms_id = getIntent().getExtras().getString("id");
 				parent_class = 2;
 				parent_sms_txt.setVisibility(View.VISIBLE);
 				parent_sms_txt.setText(parent_sms);

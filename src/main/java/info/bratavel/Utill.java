@@ -293,8 +293,8 @@ public class Utill extends Application {
             viber = (Button) dialog.findViewById(R.id.viber);
             viber1 = (Button) dialog.findViewById(R.id.viber_1);
 
-            view11 = (View) dialog.findViewById(R.id.view11);
-            view1 = (View) dialog.findViewById(R.id.view1);
+            view11 = dialog.findViewById(R.id.view11);
+            view1 = dialog.findViewById(R.id.view1);
             sms_txt = (TextView) dialog.findViewById(R.id.sms_txt);
             extra_txt = (TextView) dialog.findViewById(R.id.extra_txt);
             extra_txt_2 = (TextView) dialog.findViewById(R.id.extra_txt_2);
