@@ -62,8 +62,6 @@ public class CustomAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Only a fresh inflate builds a holder; recycled rows reuse the one stored in the tag.
 		if (convertView == null) {
-			view = new View(context);
-
 			view = inflater.inflate(R.layout.main_adapter_values, null);
 
 			holder = new ViewHolder();

@@ -57,8 +57,6 @@ public class CustomAdapter_edit extends BaseAdapter {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (convertView == null) {
-			view = new View(context);
-
 			view = inflater.inflate(R.layout.main_adapter_values_edit, null);
 
 			holder = new ViewHolder();

@@ -36,9 +36,8 @@ public class Main_Activity extends Activity {
 		setContentView(R.layout.main_screen);
 
 		try {
-			int currentapiVersion = Build.VERSION.SDK_INT;
 			// Strictly greater than HONEYCOMB, so API 11 itself keeps the default action bar.
-			if (currentapiVersion > Build.VERSION_CODES.HONEYCOMB) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				ActionBar bar = getActionBar();
 				bar.setBackgroundDrawable(new ColorDrawable(Color
 						.parseColor("#1B3F6B")));

@@ -41,8 +41,7 @@ public class New_template extends Activity {
 		textView_count = (TextView) findViewById(R.id.textView_count);
 		parent_sms_txt = (TextView) findViewById(R.id.parent_sms_txt);
 
-		int currentapiVersion = Build.VERSION.SDK_INT;
-		if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			ActionBar bar = getActionBar();
 			bar.setBackgroundDrawable(new ColorDrawable(Color
 					.parseColor("#1B3F6B")));
@@ -58,8 +57,7 @@ public class New_template extends Activity {
 		try {
 			if (test_value.containsKey("msg_value")) {
 
-				int currentapiVersion1 = Build.VERSION.SDK_INT;
-				if (currentapiVersion1 >= Build.VERSION_CODES.HONEYCOMB) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					ActionBar bar = getActionBar();
 					bar.setBackgroundDrawable(new ColorDrawable(Color
 							.parseColor("#1B3F6B")));

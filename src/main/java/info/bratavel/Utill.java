@@ -225,9 +225,7 @@ public class Utill extends Application {
     @SuppressLint("NewApi")
     public static void set_action_bar_colour(ActionBar bar, String text) {
 
-        ActionBar mbar = bar;
-
-        mbar.setBackgroundDrawable(new ColorDrawable(Color
+        bar.setBackgroundDrawable(new ColorDrawable(Color
                 .parseColor("#1B3F6B")));
         bar.setTitle(Html.fromHtml("<font color='#FFFFFF'>" + text + "</font>"));
 
@@ -238,9 +236,6 @@ public class Utill extends Application {
 
         try {
 
-            final String get_msg = msg;
-            final String m_incoming_no = incoming_no;
-            final Context mcontext = context;
             final Dialog dialog;
             Button btn_whatsapp, line_msg, wechat_msg, hike_msg, btn_sms,
                     fav_bt, sms_bt_reject, viber, viber1;
@@ -248,14 +243,14 @@ public class Utill extends Application {
             TextView sms_txt, extra_txt, extra_txt_2, dialog_title;
             SharedPreferences sp;
 
-            sp = mcontext.getSharedPreferences(colour_additional, 0);
+            sp = context.getSharedPreferences(colour_additional, 0);
             String clr = sp.getString(colour_additional, "");
             if (clr.equalsIgnoreCase("")) {
                 secondaryColour = "#ffffff";
             } else {
                 secondaryColour = clr;
             }
-            sp = mcontext.getSharedPreferences(colour, 0);
+            sp = context.getSharedPreferences(colour, 0);
             // The primary colour lives in the "colour" file under the key "color". An empty value
             // falls back to white, as the secondary colour does.
             String clr1 = sp.getString("color", "");
@@ -265,7 +260,7 @@ public class Utill extends Application {
                 primaryColour = clr1;
             }
 
-            sp = mcontext.getSharedPreferences(preference_fingerId, 0);
+            sp = context.getSharedPreferences(preference_fingerId, 0);
             // finger_id is static and only replaced when the key exists. Otherwise the value from
             // an earlier call stays.
             if (sp.contains("fingerId")) {
@@ -277,7 +272,7 @@ public class Utill extends Application {
             }
 
 
-            dialog = new Dialog(mcontext);
+            dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             dialog.setContentView(R.layout.dialog_layout);
@@ -300,13 +295,13 @@ public class Utill extends Application {
             extra_txt_2 = (TextView) dialog.findViewById(R.id.extra_txt_2);
             dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
             dialog_title.setText("Send Via...");
-            sms_txt.setText(get_msg);
+            sms_txt.setText(msg);
 
             // A non-null number switches the dialog into reject-call mode. The reject button and
             // the Viber row are shown, and the plain SMS and favourite buttons are hidden.
-            if (m_incoming_no != null) {
-                final String new_name = retrieveContactRecord(m_incoming_no,
-                        mcontext);
+            if (incoming_no != null) {
+                final String new_name = retrieveContactRecord(incoming_no,
+                        context);
                 dialog_title.setText("Send Reject Call SMS to " + new_name);
                 btn_sms.setVisibility(View.GONE);
                 fav_bt.setVisibility(View.GONE);
@@ -323,7 +318,7 @@ public class Utill extends Application {
 
             final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(android.content.Intent.EXTRA_TEXT, get_msg);
+            intent.putExtra(android.content.Intent.EXTRA_TEXT, msg);
 
             btn_whatsapp.setOnClickListener(new View.OnClickListener() {
 
@@ -336,15 +331,15 @@ public class Utill extends Application {
                     try {
                         // The event is started before the launch, so it is reported even when the
                         // app is missing and the launch throws.
-                        if (isConnectingToInternet(mcontext)) {
-                            new send_event_to_server1(mcontext, finger_id, primaryColour,
+                        if (isConnectingToInternet(context)) {
+                            new send_event_to_server1(context, finger_id, primaryColour,
                                     secondaryColour, msg, msg, "whats_up").execute("get");
 
                         }
-                        mcontext.startActivity(intent);
+                        context.startActivity(intent);
                         dialog.dismiss();
                     } catch (ActivityNotFoundException ex) {
-                        Toast.makeText(mcontext,
+                        Toast.makeText(context,
                                 "WhatsApp not installed in your phone",
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -359,16 +354,16 @@ public class Utill extends Application {
                     intent.setPackage("jp.naver.line.android");
 
                     try {
-                        if (isConnectingToInternet(mcontext)) {
-                            new send_event_to_server1(mcontext, finger_id, primaryColour,
+                        if (isConnectingToInternet(context)) {
+                            new send_event_to_server1(context, finger_id, primaryColour,
                                     secondaryColour, msg, msg, "line messanger")
                                     .execute("get");
 
                         }
-                        mcontext.startActivity(intent);
+                        context.startActivity(intent);
                         dialog.dismiss();
                     } catch (ActivityNotFoundException ex) {
-                        Toast.makeText(mcontext,
+                        Toast.makeText(context,
                                 "LINE not installed in your phone",
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -382,16 +377,16 @@ public class Utill extends Application {
 
                     intent.setPackage("com.tencent.mm");
                     try {
-                        if (isConnectingToInternet(mcontext)) {
-                            new send_event_to_server1(mcontext, finger_id, primaryColour,
+                        if (isConnectingToInternet(context)) {
+                            new send_event_to_server1(context, finger_id, primaryColour,
                                     secondaryColour, msg, msg, "we chat")
                                     .execute("get");
                         }
 
-                        mcontext.startActivity(intent);
+                        context.startActivity(intent);
                         dialog.dismiss();
                     } catch (ActivityNotFoundException ex) {
-                        Toast.makeText(mcontext,
+                        Toast.makeText(context,
                                 "We Chat not installed in your phone",
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -404,16 +399,16 @@ public class Utill extends Application {
                 public void onClick(View v) {
                     intent.setPackage("com.bsb.hike");
                     try {
-                        if (isConnectingToInternet(mcontext)) {
-                            new send_event_to_server1(mcontext, finger_id, primaryColour,
+                        if (isConnectingToInternet(context)) {
+                            new send_event_to_server1(context, finger_id, primaryColour,
                                     secondaryColour, msg, msg, "hike messanger")
                                     .execute("get");
 
                         }
-                        mcontext.startActivity(intent);
+                        context.startActivity(intent);
                         dialog.dismiss();
                     } catch (ActivityNotFoundException ex) {
-                        Toast.makeText(mcontext,
+                        Toast.makeText(context,
                                 "Hike messenger not installed in your phone",
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -427,16 +422,16 @@ public class Utill extends Application {
                 public void onClick(View v) {
                     intent.setPackage("com.viber.voip");
                     try {
-                        if (isConnectingToInternet(mcontext)) {
-                            new send_event_to_server1(mcontext, finger_id, primaryColour,
-                                    secondaryColour, get_msg, get_msg, "viber")
+                        if (isConnectingToInternet(context)) {
+                            new send_event_to_server1(context, finger_id, primaryColour,
+                                    secondaryColour, msg, msg, "viber")
                                     .execute("get");
 
                         }
-                        mcontext.startActivity(intent);
+                        context.startActivity(intent);
                         dialog.dismiss();
                     } catch (ActivityNotFoundException ex) {
-                        Toast.makeText(mcontext,
+                        Toast.makeText(context,
                                 "Viber not installed in your phone",
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -450,16 +445,16 @@ public class Utill extends Application {
                 public void onClick(View v) {
                     intent.setPackage("com.viber.voip");
                     try {
-                        if (isConnectingToInternet(mcontext)) {
-                            new send_event_to_server1(mcontext, finger_id, primaryColour,
-                                    secondaryColour, get_msg, get_msg, "viber")
+                        if (isConnectingToInternet(context)) {
+                            new send_event_to_server1(context, finger_id, primaryColour,
+                                    secondaryColour, msg, msg, "viber")
                                     .execute("get");
 
                         }
-                        mcontext.startActivity(intent);
+                        context.startActivity(intent);
                         dialog.dismiss();
                     } catch (ActivityNotFoundException ex) {
-                        Toast.makeText(mcontext,
+                        Toast.makeText(context,
                                 "Viber messenger not installed in your phone",
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -476,20 +471,20 @@ public class Utill extends Application {
                     Intent smsIntent = new Intent(Intent.ACTION_VIEW);
                     smsIntent.setData(Uri.parse("smsto:"));
                     smsIntent.setType("vnd.android-dir/mms-sms");
-                    if (m_incoming_no != null) {
-                        smsIntent.putExtra("address", new String(m_incoming_no));
+                    if (incoming_no != null) {
+                        smsIntent.putExtra("address", new String(incoming_no));
                     }
-                    smsIntent.putExtra("sms_body", get_msg);
+                    smsIntent.putExtra("sms_body", msg);
                     try {
-                        if (isConnectingToInternet(mcontext)) {
-                            new send_event_to_server1(mcontext, finger_id, primaryColour,
-                                    secondaryColour, get_msg, get_msg, "sms messanger")
+                        if (isConnectingToInternet(context)) {
+                            new send_event_to_server1(context, finger_id, primaryColour,
+                                    secondaryColour, msg, msg, "sms messanger")
                                     .execute("get");
                         }
-                        mcontext.startActivity(smsIntent);
+                        context.startActivity(smsIntent);
                         dialog.dismiss();
                     } catch (android.content.ActivityNotFoundException ex) {
-                        Toast.makeText(mcontext,
+                        Toast.makeText(context,
                                 "SMS faild, please try again later.",
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -501,14 +496,14 @@ public class Utill extends Application {
 
                 @Override
                 public void onClick(View v) {
-                    if (isConnectingToInternet(mcontext)) {
-                        new send_event_to_server1(mcontext, finger_id, primaryColour,
+                    if (isConnectingToInternet(context)) {
+                        new send_event_to_server1(context, finger_id, primaryColour,
                                 secondaryColour, msg, msg, "favrate btn")
                                 .execute("get");
                     }
-                    Intent i = new Intent(mcontext, Favrate.class);
+                    Intent i = new Intent(context, Favrate.class);
                     i.putExtra("msg", msg);
-                    mcontext.startActivity(i);
+                    context.startActivity(i);
                     dialog.dismiss();
 
                 }
@@ -522,20 +517,20 @@ public class Utill extends Application {
 
                     SmsManager smsManager = SmsManager.getDefault();
                     // Sends the SMS directly, with no sent or delivery callbacks. The message is
-                    // then copied into the sent box and the host is finished, so mcontext must be
+                    // then copied into the sent box and the host is finished, so context must be
                     // an Activity here.
-                    smsManager.sendTextMessage(m_incoming_no, null,
-                            get_msg, null, null);
+                    smsManager.sendTextMessage(incoming_no, null,
+                            msg, null, null);
 
-                    second_noti(m_incoming_no, get_msg, mcontext);
-                    if (isConnectingToInternet(mcontext)) {
-                        new send_event_to_server1(mcontext, finger_id, primaryColour,
-                                secondaryColour, get_msg, get_msg, "sms reject messanger")
+                    second_noti(incoming_no, msg, context);
+                    if (isConnectingToInternet(context)) {
+                        new send_event_to_server1(context, finger_id, primaryColour,
+                                secondaryColour, msg, msg, "sms reject messanger")
                                 .execute("get");
                     }
-                    Toast.makeText(mcontext, "SMS Sent Successfully", 500)
+                    Toast.makeText(context, "SMS Sent Successfully", 500)
                             .show();
-                    ((Activity) mcontext).finish();
+                    ((Activity) context).finish();
 
                 }
             });
