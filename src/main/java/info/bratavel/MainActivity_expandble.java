@@ -62,7 +62,6 @@ import org.apache.http.NameValuePair;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -811,7 +810,6 @@ public class MainActivity_expandble extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			try {
-				DefaultHttpClient httpClient = new DefaultHttpClient();
 				String getURL = "https://api.app-server.example/finger/api/v1/user/register/?deviceId="
 						+ Utill.getImeiNumber(MainActivity_expandble.this)
 						+ "&deviceType=ANDROID&deviceToken="
@@ -837,12 +835,9 @@ public class MainActivity_expandble extends Activity {
 						+"&utm_campaign="
 						+URLEncoder.encode(CampaignHelper.getCampaign(), "UTF-8");
 
-				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-				DefaultHttpClient httpClient1 = new DefaultHttpClient();
-				String paramString = URLEncodedUtils
-						.format(nameValuePairs, "utf-8");
+				DefaultHttpClient httpClient = new DefaultHttpClient();
 				HttpGet httpGet = new HttpGet(getURL);
-				HttpResponse response = httpClient1.execute(httpGet);
+				HttpResponse response = httpClient.execute(httpGet);
 
 				response_code = response.getStatusLine().getStatusCode();
 				HttpEntity entity = response.getEntity();
