@@ -47,7 +47,7 @@ public class Drag_activity extends Activity {
 		setContentView(R.layout.drag_activity);
 		
 		try {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				ActionBar bar = getActionBar();
 				
 

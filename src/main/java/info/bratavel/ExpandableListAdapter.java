@@ -31,8 +31,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		this.listDataHeader = listDataHeader;
 		this.listDataChild = listChildData;
 		this.padding = (int) (padding * context.getResources().getDisplayMetrics().density);
-		primaryColour = context.getSharedPreferences(Utill.colour, 0).getString("color", "");
-		secondaryColour = context.getSharedPreferences(Utill.colour_additional, 0)
+		primaryColour = context.getSharedPreferences(Utill.colour, Context.MODE_PRIVATE)
+				.getString("color", "");
+		secondaryColour = context.getSharedPreferences(Utill.colour_additional, Context.MODE_PRIVATE)
 				.getString(Utill.colour_additional, "");
 	}
 

@@ -151,7 +151,7 @@ public class Feedback extends Activity {
 		global.doScan();
 		//Initializing the action bar
 		try {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				ActionBar bar = getActionBar();
 				bar.setBackgroundDrawable(new ColorDrawable(Color
 						.parseColor("#1B3F6B")));

@@ -113,10 +113,10 @@ public class MainActivity_expandble extends Activity {
 		add_container = (RelativeLayout) findViewById(R.id.add_container);
 		
 		//check shortcut
-		if(!getSharedPreferences("APP_PREFERENCE_SHORTCUT", 0).getBoolean("IS_ICON_CREATED", false))
+		if(!getSharedPreferences("APP_PREFERENCE_SHORTCUT", Context.MODE_PRIVATE).getBoolean("IS_ICON_CREATED", false))
 		{
 			addShortcut();
-			getSharedPreferences("APP_PREFERENCE_SHORTCUT", 0).edit().putBoolean("IS_ICON_CREATED", true).commit();
+			getSharedPreferences("APP_PREFERENCE_SHORTCUT", Context.MODE_PRIVATE).edit().putBoolean("IS_ICON_CREATED", true).commit();
 		}
 		
 		global = (Utill) getApplicationContext();
@@ -303,7 +303,7 @@ public class MainActivity_expandble extends Activity {
 		global.initialize(this);
 		global.doScan();
 		/********************* Setting colored title on action bar *****************/
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 
 			bar = getActionBar();
 			bar.setTitle(Html
@@ -368,7 +368,7 @@ public class MainActivity_expandble extends Activity {
 				this.getWindowManager().getDefaultDisplay()
 						.getMetrics(displayMetrics);
 				int width = displayMetrics.widthPixels;
-				if (android.os.Build.VERSION.SDK_INT < 18) {
+				if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					expListView.setIndicatorBounds(width - GetPixelFromDips(50),
 							width - GetPixelFromDips(10));
 					expListView.setIndicatorBounds(width - GetPixelFromDips(50),
@@ -844,7 +844,7 @@ public class MainActivity_expandble extends Activity {
 				String res = EntityUtils.toString(entity);
 				if(response_code==200)
 				{
-					SharedPreferences preference_fingerId = getSharedPreferences("preference_fingerId", 0);
+					SharedPreferences preference_fingerId = getSharedPreferences("preference_fingerId", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = preference_fingerId.edit();
 					editor.putString("fingerId", res);
 					editor.commit();

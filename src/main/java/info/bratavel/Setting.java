@@ -54,7 +54,7 @@ public class Setting extends Activity {
 		try {
 			// ActionBar calls need API 11 or later. getActionBar() returns null when the theme has
 			// no action bar, and the catch keeps onResume running in that case.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				ActionBar bar = getActionBar();
 				bar.setBackgroundDrawable(new ColorDrawable(Color
 						.parseColor("#1B3F6B")));
@@ -184,7 +184,7 @@ public class Setting extends Activity {
 					public void onItemClick(AdapterView<?> parent, View v,
 							int pos, long id) {
 						SharedPreferences sp = getSharedPreferences(
-								Utill.colour, 0);
+								Utill.colour, MODE_PRIVATE);
 						// The saved value is the row's displayed text, not arr.get(pos).
 						TextView tv = (TextView) v.findViewById(R.id.color_name);
 						ed = sp.edit();
@@ -224,7 +224,7 @@ public class Setting extends Activity {
 					public void onItemClick(AdapterView<?> parent, View v,
 							int pos, long id) {
 						SharedPreferences sp = getSharedPreferences(
-								Utill.colour_additional, 0);
+								Utill.colour_additional, MODE_PRIVATE);
 						TextView tv = (TextView) v.findViewById(R.id.color_name);
 						ed = sp.edit();
 						ed.putString("colour_additional", tv.getText().toString());

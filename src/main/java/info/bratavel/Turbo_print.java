@@ -24,7 +24,7 @@ public class Turbo_print extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.turbo_print);
 		// ActionBar styling needs API 11; older devices keep the default title.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		 
 			ActionBar bar = getActionBar();
 			bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#1B3F6B")));

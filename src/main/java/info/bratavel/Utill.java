@@ -212,7 +212,7 @@ public class Utill extends Application {
         try {
 
             // checking android version
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 return true;
             }
         } catch (Exception e) {
@@ -243,14 +243,14 @@ public class Utill extends Application {
             TextView sms_txt, extra_txt, extra_txt_2, dialog_title;
             SharedPreferences sp;
 
-            sp = context.getSharedPreferences(colour_additional, 0);
+            sp = context.getSharedPreferences(colour_additional, Context.MODE_PRIVATE);
             String clr = sp.getString(colour_additional, "");
             if (clr.equalsIgnoreCase("")) {
                 secondaryColour = "#ffffff";
             } else {
                 secondaryColour = clr;
             }
-            sp = context.getSharedPreferences(colour, 0);
+            sp = context.getSharedPreferences(colour, Context.MODE_PRIVATE);
             // The primary colour lives in the "colour" file under the key "color". An empty value
             // falls back to white, as the secondary colour does.
             String clr1 = sp.getString("color", "");
@@ -260,7 +260,7 @@ public class Utill extends Application {
                 primaryColour = clr1;
             }
 
-            sp = context.getSharedPreferences(preference_fingerId, 0);
+            sp = context.getSharedPreferences(preference_fingerId, Context.MODE_PRIVATE);
             // finger_id is static and only replaced when the key exists. Otherwise the value from
             // an earlier call stays.
             if (sp.contains("fingerId")) {
@@ -865,7 +865,7 @@ public class Utill extends Application {
         // Reads the current field, so calling initialize again keeps the count already reached
         // instead of starting from zero.
         sec = getSec();
-        sp = con.getSharedPreferences("", 0);
+        sp = con.getSharedPreferences("", Context.MODE_PRIVATE);
 
     }
 
