@@ -332,7 +332,7 @@ public class Utill extends Application {
                         // The event is started before the launch, so it is reported even when the
                         // app is missing and the launch throws.
                         if (isConnectingToInternet(context)) {
-                            new send_event_to_server1(context, finger_id, primaryColour,
+                            new send_event_to_server(context, finger_id, primaryColour,
                                     secondaryColour, msg, msg, "whats_up").execute("get");
 
                         }
@@ -355,7 +355,7 @@ public class Utill extends Application {
 
                     try {
                         if (isConnectingToInternet(context)) {
-                            new send_event_to_server1(context, finger_id, primaryColour,
+                            new send_event_to_server(context, finger_id, primaryColour,
                                     secondaryColour, msg, msg, "line messanger")
                                     .execute("get");
 
@@ -378,7 +378,7 @@ public class Utill extends Application {
                     intent.setPackage("com.tencent.mm");
                     try {
                         if (isConnectingToInternet(context)) {
-                            new send_event_to_server1(context, finger_id, primaryColour,
+                            new send_event_to_server(context, finger_id, primaryColour,
                                     secondaryColour, msg, msg, "we chat")
                                     .execute("get");
                         }
@@ -400,7 +400,7 @@ public class Utill extends Application {
                     intent.setPackage("com.bsb.hike");
                     try {
                         if (isConnectingToInternet(context)) {
-                            new send_event_to_server1(context, finger_id, primaryColour,
+                            new send_event_to_server(context, finger_id, primaryColour,
                                     secondaryColour, msg, msg, "hike messanger")
                                     .execute("get");
 
@@ -423,7 +423,7 @@ public class Utill extends Application {
                     intent.setPackage("com.viber.voip");
                     try {
                         if (isConnectingToInternet(context)) {
-                            new send_event_to_server1(context, finger_id, primaryColour,
+                            new send_event_to_server(context, finger_id, primaryColour,
                                     secondaryColour, msg, msg, "viber")
                                     .execute("get");
 
@@ -446,7 +446,7 @@ public class Utill extends Application {
                     intent.setPackage("com.viber.voip");
                     try {
                         if (isConnectingToInternet(context)) {
-                            new send_event_to_server1(context, finger_id, primaryColour,
+                            new send_event_to_server(context, finger_id, primaryColour,
                                     secondaryColour, msg, msg, "viber")
                                     .execute("get");
 
@@ -477,7 +477,7 @@ public class Utill extends Application {
                     smsIntent.putExtra("sms_body", msg);
                     try {
                         if (isConnectingToInternet(context)) {
-                            new send_event_to_server1(context, finger_id, primaryColour,
+                            new send_event_to_server(context, finger_id, primaryColour,
                                     secondaryColour, msg, msg, "sms messanger")
                                     .execute("get");
                         }
@@ -497,7 +497,7 @@ public class Utill extends Application {
                 @Override
                 public void onClick(View v) {
                     if (isConnectingToInternet(context)) {
-                        new send_event_to_server1(context, finger_id, primaryColour,
+                        new send_event_to_server(context, finger_id, primaryColour,
                                 secondaryColour, msg, msg, "favrate btn")
                                 .execute("get");
                     }
@@ -524,7 +524,7 @@ public class Utill extends Application {
 
                     second_noti(incoming_no, msg, context);
                     if (isConnectingToInternet(context)) {
-                        new send_event_to_server1(context, finger_id, primaryColour,
+                        new send_event_to_server(context, finger_id, primaryColour,
                                 secondaryColour, msg, msg, "sms reject messanger")
                                 .execute("get");
                     }

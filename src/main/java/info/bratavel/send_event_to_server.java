@@ -23,12 +23,12 @@ import org.apache.http.util.EntityUtils;
  * Posts the six constructor values as one form to the event endpoint. Only the status code is
  * kept.
  */
-class send_event_to_server1 extends AsyncTask<String, Void, String> {
+class send_event_to_server extends AsyncTask<String, Void, String> {
 	private Context context;
 	String res, mfingerId, mprimaryColour, msecondaryColour, mprimaryText,msecondaryText, mmode;
 	int response_code;
 	
-	public send_event_to_server1(Context context, String fingerId, String primaryColour, String secondaryColour, String primaryText, String secondaryText, String mode) {
+	public send_event_to_server(Context context, String fingerId, String primaryColour, String secondaryColour, String primaryText, String secondaryText, String mode) {
 		this.context = context;
 		this.mfingerId = fingerId;
 		this.mprimaryColour = primaryColour;
