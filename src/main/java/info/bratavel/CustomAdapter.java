@@ -68,14 +68,14 @@ public class CustomAdapter extends BaseAdapter {
 
 			holder.tvFrom = (TextView) view.findViewById(R.id.main_sms_txt);
 			holder.child_sms = (TextView) view.findViewById(R.id.child_sms);
-			holder.dele_inb = (Button) view.findViewById(R.id.fav_star);
+			holder.fav_star = (Button) view.findViewById(R.id.fav_star);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
 		// Listeners are reset on every bind, so a recycled view never acts on its previous
 		// position.
-		holder.dele_inb.setOnClickListener(new View.OnClickListener() {
+		holder.fav_star.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Opens Favrate with this row's text; mode 0 also sets Utill.extra_sms_send_flag
@@ -321,14 +321,14 @@ public class CustomAdapter extends BaseAdapter {
 		}
 		if (plus_visiblity == 3) {
 			holder.child_sms.setVisibility(View.GONE);
-			holder.dele_inb.setVisibility(View.GONE);
+			holder.fav_star.setVisibility(View.GONE);
 		}
 		return view;
 	}
 
 	private class ViewHolder {
 		public TextView tvFrom, child_sms;
-		public Button dele_inb;
+		public Button fav_star;
 	}
 
 	public void sendSMS(String sms_text) {

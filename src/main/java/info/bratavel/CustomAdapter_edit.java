@@ -62,7 +62,7 @@ public class CustomAdapter_edit extends BaseAdapter {
 			holder = new ViewHolder();
 
 			holder.tvFrom = (TextView) view.findViewById(R.id.main_sms_txt_edit);
-			holder.tvRepName = (TextView) view
+			holder.tvEdit = (TextView) view
 					.findViewById(R.id.child_sms_edit);
 			holder.dele_inb = (Button) view.findViewById(R.id.star_sms_edit);
 			view.setTag(holder);
@@ -131,7 +131,7 @@ public class CustomAdapter_edit extends BaseAdapter {
 			}
 		});
 		// The extra key tells New_template which kind of template it edits; "id" selects the row.
-		holder.tvRepName.setOnClickListener(new View.OnClickListener() {
+		holder.tvEdit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -162,13 +162,13 @@ public class CustomAdapter_edit extends BaseAdapter {
 		});
 		holder.tvFrom.setText(messages.get(position));
 		if (plus_visiblity == 0) {
-			holder.tvRepName.setVisibility(View.GONE);
+			holder.tvEdit.setVisibility(View.GONE);
 		}
 		return view;
 	}
 
 	private class ViewHolder {
-		public TextView tvFrom, tvRepName;
+		public TextView tvFrom, tvEdit;
 		public Button dele_inb;
 	}
 }

@@ -926,7 +926,7 @@ public class MainActivity_expandble extends Activity {
 	/********************* Load advertisement *****************/
 	public void load_advertisement() {
 		if (Utill.isConnectingToInternet(this)) {
-			HTTPAsyncTask getGameInfo = new HTTPAsyncTask(MainActivity_expandble.this,
+			HTTPAsyncTask getAdvertisement = new HTTPAsyncTask(MainActivity_expandble.this,
 					new AsyncTaskCompleteListener<String>() {
 
 						@Override
@@ -967,7 +967,7 @@ public class MainActivity_expandble extends Activity {
 					buildParams(), "Waitnig...");
 
 			// _Url,_method,_params,_Message_toShow
-			getGameInfo.execute();
+			getAdvertisement.execute();
 		}
 
 	}
